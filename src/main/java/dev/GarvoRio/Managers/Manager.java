@@ -64,7 +64,7 @@ public class Manager {
      * IndexOutOfBoundsException, which the delete command catches.
      */
     public static void deleteNote(Player p, int num) {
-        map.get(p.getUniqueId()).remove(num - 1);
+        map.getOrDefault(p.getUniqueId(), new ArrayList<>()).remove(num - 1);
 
     }
 
@@ -98,12 +98,13 @@ public class Manager {
      * deserialized copy. Loading first would drop unsaved notes.
      */
     public static void reloadNotes() {
-        saveMap();
-        loadMap();
+        if (saveMap()) {
+            loadMap();
+        }
 
     }
 
-    public static void saveMap() {
+    public static boolean saveMap() {
         try {
             // Writes to notes.ser in the server's working directory and overwrites it. Ops are
             // told only when the write succeeds.
@@ -118,8 +119,10 @@ public class Manager {
                     c.sendMessage("Notes+ : Serialized.");
                 }
             }
+            return true;
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            return false;
         }
     }
 

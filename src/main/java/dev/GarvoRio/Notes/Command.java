@@ -29,7 +29,7 @@ public class Command implements CommandExecutor {
                 return false;
             }
             if (args[0].equalsIgnoreCase("add")) {
-                if (!Manager.hasPerm(((Player) sender), Permissions.ADD)) {
+                if (!(sender instanceof Player) || !Manager.hasPerm(((Player) sender), Permissions.ADD)) {
                     sender.sendMessage(Messages.NOPERM);
                     return false;
                 }
@@ -59,7 +59,7 @@ public class Command implements CommandExecutor {
                 return true;
             }
             if (args[0].equalsIgnoreCase("view")) {
-                if (!Manager.hasPerm(((Player) sender), Permissions.VIEW)) {
+                if (!(sender instanceof Player) || !Manager.hasPerm(((Player) sender), Permissions.VIEW)) {
                     sender.sendMessage(Messages.NOPERM);
                     return false;
                 }
@@ -76,7 +76,7 @@ public class Command implements CommandExecutor {
                 return true;
             }
             if (args[0].equalsIgnoreCase("delete")) {
-                if (!Manager.hasPerm(((Player) sender), Permissions.DELETE)) {
+                if (!(sender instanceof Player) || !Manager.hasPerm(((Player) sender), Permissions.DELETE)) {
                     sender.sendMessage(Messages.NOPERM);
                     return false;
                 }
@@ -90,7 +90,13 @@ public class Command implements CommandExecutor {
                 }
                 final Player target = Bukkit.getServer().getPlayer(args[1]);
                 // The player gives a 1-based number, which deleteNote converts to a list index.
-                Integer number = Integer.parseInt(args[2]);
+                Integer number;
+                try {
+                    number = Integer.parseInt(args[2]);
+                } catch (NumberFormatException e) {
+                    sender.sendMessage(Messages.MESSAGE_3);
+                    return false;
+                }
 
                 try {
                     Manager.deleteNote(target, number);
@@ -104,7 +110,7 @@ public class Command implements CommandExecutor {
 
             }
             if (args[0].equalsIgnoreCase("saveall")) {
-                if (!Manager.hasPerm(((Player) sender), Permissions.SAVEALL)) {
+                if (!(sender instanceof Player) || !Manager.hasPerm(((Player) sender), Permissions.SAVEALL)) {
                     sender.sendMessage(Messages.NOPERM);
                     return false;
                 }

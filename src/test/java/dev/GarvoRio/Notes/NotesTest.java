@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -22,6 +24,7 @@ import java.util.logging.StreamHandler;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -125,10 +128,11 @@ class NotesTest {
     }
 
     @Test
-    void deletePastLastNoteRemovesNothing() throws Exception {
-        String printed = run("Alice /notes add Bob first", "Alice /notes delete Bob 2");
+    void deleteOfNoSuchNoteRemovesNothing() throws Exception {
+        String printed = run("Alice /notes add Bob first", "Alice /notes delete Bob 2", "Alice /notes delete Carol 1", "Alice /notes delete Bob x");
 
-        assertTrue(printed.contains("[Alice] " + Messages.OUTOFBOUNDS + "\n[Alice] " + USAGE));
+        assertTrue(printed.contains("[Alice] " + Messages.OUTOFBOUNDS + "\n[Alice] " + USAGE + "\n[Alice] " + Messages.OUTOFBOUNDS + "\n[Alice] " + USAGE
+                + "\n[Alice] " + Messages.MESSAGE_3 + "\n[Alice] " + USAGE + "\n"));
         assertEquals(List.of(note("Alice", "first ")), Manager.map.get(BOB));
     }
 
@@ -145,6 +149,14 @@ class NotesTest {
 
         assertTrue(printed.contains("[Bob] " + Messages.NOPERM + "\n[Bob] " + USAGE + "\n[Carol] " + Messages.NOPERM + "\n[Carol] " + USAGE
                 + "\n[Bob] " + Messages.NOPERM + "\n[Bob] " + USAGE + "\n[Bob] " + Messages.NOPERM + "\n[Bob] " + USAGE + "\n"));
+
+        // The console is no player, so it holds none of the nodes.
+        List<String> sent = new ArrayList<>();
+        CommandSender console = sent::add;
+        for (String line : new String[] {"add Bob x", "view Bob", "delete Bob 1", "saveall"}) {
+            new Command(null).onCommand(console, new org.bukkit.command.Command("notes", USAGE), "notes", line.split(" "));
+        }
+        assertEquals(Collections.nCopies(4, Messages.NOPERM), sent);
     }
 
     @Test
