@@ -13,9 +13,9 @@ public class Messages {
     public static final String NOTONLINE = PREFIX + ChatColor.GREEN + "That player is not online!";
     public static final String NOPERM = PREFIX + ChatColor.GREEN + "Insufficient Permissions!";
     public static final String OUTOFBOUNDS = PREFIX + ChatColor.GREEN + "There is no note in that slot!";
-    public static final String MESSAGE_1 = PREFIX + ChatColor.GREEN + "Usage: /notes create <player> <message>";
-    public static final String MESSAGE_2 = PREFIX + ChatColor.GREEN + "Usage: /notes get <player>";
-    public static final String MESSAGE_3 = PREFIX + ChatColor.GREEN +  "Usage: /notes delete <player> <id>";
+    public static final String ADDUSAGE = PREFIX + ChatColor.GREEN + "Usage: /notes create <player> <message>";
+    public static final String VIEWUSAGE = PREFIX + ChatColor.GREEN + "Usage: /notes get <player>";
+    public static final String DELETEUSAGE = PREFIX + ChatColor.GREEN +  "Usage: /notes delete <player> <id>";
     /**
      * Each embedded newline starts a new chat line. The subcommands listed here are the ones
      * Command parses.

@@ -34,7 +34,7 @@ public class Command implements CommandExecutor {
                     return false;
                 }
                 if (args.length < 3) {
-                    sender.sendMessage(Messages.MESSAGE_1);
+                    sender.sendMessage(Messages.ADDUSAGE);
                     return false;
                 }
 
@@ -64,7 +64,7 @@ public class Command implements CommandExecutor {
                     return false;
                 }
                 if (args.length < 2) {
-                    sender.sendMessage(Messages.MESSAGE_2);
+                    sender.sendMessage(Messages.VIEWUSAGE);
                     return false;
                 }
                 if (Bukkit.getServer().getPlayer(args[1]) == null || Bukkit.getServer().getPlayer(args[1]).isOnline() != true) {
@@ -81,7 +81,7 @@ public class Command implements CommandExecutor {
                     return false;
                 }
                 if (args.length < 3) {
-                    sender.sendMessage(Messages.MESSAGE_3);
+                    sender.sendMessage(Messages.DELETEUSAGE);
                     return false;
                 }
                 if (Bukkit.getServer().getPlayer(args[1]) == null || Bukkit.getServer().getPlayer(args[1]).isOnline() != true) {
@@ -94,7 +94,7 @@ public class Command implements CommandExecutor {
                 try {
                     number = Integer.parseInt(args[2]);
                 } catch (NumberFormatException e) {
-                    sender.sendMessage(Messages.MESSAGE_3);
+                    sender.sendMessage(Messages.DELETEUSAGE);
                     return false;
                 }
 

@@ -132,7 +132,7 @@ class NotesTest {
         String printed = run("Alice /notes add Bob first", "Alice /notes delete Bob 2", "Alice /notes delete Carol 1", "Alice /notes delete Bob x");
 
         assertTrue(printed.contains("[Alice] " + Messages.OUTOFBOUNDS + "\n[Alice] " + USAGE + "\n[Alice] " + Messages.OUTOFBOUNDS + "\n[Alice] " + USAGE
-                + "\n[Alice] " + Messages.MESSAGE_3 + "\n[Alice] " + USAGE + "\n"));
+                + "\n[Alice] " + Messages.DELETEUSAGE + "\n[Alice] " + USAGE + "\n"));
         assertEquals(List.of(note("Alice", "first ")), Manager.map.get(BOB));
     }
 
@@ -171,7 +171,7 @@ class NotesTest {
     void tooFewWordsSendSubcommandUsage() throws Exception {
         String printed = run("Alice /notes add Bob", "Alice /notes view", "Alice /notes delete Bob");
 
-        assertTrue(printed.contains("[Alice] " + Messages.MESSAGE_1 + "\n[Alice] " + USAGE + "\n[Alice] " + Messages.MESSAGE_2 + "\n[Alice] " + USAGE
-                + "\n[Alice] " + Messages.MESSAGE_3 + "\n[Alice] " + USAGE + "\n"));
+        assertTrue(printed.contains("[Alice] " + Messages.ADDUSAGE + "\n[Alice] " + USAGE + "\n[Alice] " + Messages.VIEWUSAGE + "\n[Alice] " + USAGE
+                + "\n[Alice] " + Messages.DELETEUSAGE + "\n[Alice] " + USAGE + "\n"));
     }
 }
