@@ -50,8 +50,7 @@ public class Command implements CommandExecutor {
                 // Joins the words from index 2 on, each followed by one space. For example, "add
                 // <player> too loud" gives "too loud ".
                 for (int i = 2; i < args.length; i++) {
-                    String arg = args[i] + " ";
-                    reportMsg = (reportMsg + arg);
+                    reportMsg = reportMsg + args[i] + " ";
                 }
                 Manager.newNote(target, ((Player) sender), reportMsg);
                 // Saves to disk at once, so the note does not wait for shutdown.
